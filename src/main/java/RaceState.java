@@ -98,7 +98,7 @@ public final class RaceState {
 
     /** Puts car id on grid slot id, behind the line. */
     static void place(int id) {
-        driverStats[id] = new int[] {-300 * id, 0, 150 + 20 * difficulty + skill[id % 9], 0};
+        driverStats[id] = new int[] {-300 * id, 0, 140 + 20 * difficulty + skill[id % 9], 0};
         driverTimes[id][0] = 0;
         standings[id] = id;
     }

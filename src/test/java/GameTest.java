@@ -6,14 +6,18 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
 /**
  * Starts the real GameMIDlet once in MicroEmulator's Headless mode; each test then drives a new GameCanvas
- * of that MIDlet through its key handlers and tick, and paints every screen it reaches.
+ * of that MIDlet through its key handlers and tick, and paints every screen it reaches. The championship
+ * runs before the high-score test fills the table.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GameTest {
     private static GameMIDlet midlet;
     private static GameCanvas started;
@@ -33,6 +37,8 @@ public class GameTest {
         graphics = Image.createImage(128, 128).getGraphics();
         game = new GameCanvas(midlet);
         NameEntry.playerName = "";
+        NameEntry.cursorColumn = 0;
+        NameEntry.cursorRow = 0;
         RaceTimer.lapCount = 1;
     }
 
@@ -69,7 +75,7 @@ public class GameTest {
         key(Canvas.FIRE);
     }
 
-    /** From the main menu to the race: name "AB", single race track, laps, difficulty, setup, assist. */
+    /** From the main menu to the race: name "AAB", single race track, laps, difficulty, setup, assist. */
     private void toRace(int item, boolean assist) {
         menu(0, item);
         keys(Canvas.FIRE, 2);
@@ -185,5 +191,297 @@ public class GameTest {
         keys(Canvas.UP, 1);
         keys(Canvas.FIRE, 2);
         assertFalse(game.running);
+    }
+
+    /** Main menu item 0 or 1 to the name keyboard, types "A" and goes on to the next screen. */
+    private void named(int item) {
+        menu(0, item);
+        key(Canvas.FIRE);
+        keys(Canvas.DOWN, 2);
+        keys(Canvas.RIGHT, 9);
+        key(Canvas.FIRE);
+    }
+
+    @Test
+    public void nameEntryRefusesAnEmptyName() {
+        menu(0, 0);
+        keys(Canvas.DOWN, 2);
+        keys(Canvas.RIGHT, 9);
+        key(Canvas.FIRE);
+        assertEquals(GameCanvas.NAME, game.state);
+        keys(Canvas.UP, 1);
+        key(Canvas.FIRE);
+        assertEquals("T", NameEntry.playerName);
+        key(Canvas.DOWN);
+        keys(Canvas.RIGHT, 9);
+        key(Canvas.FIRE);
+        assertEquals(GameCanvas.TRACK, game.state);
+    }
+
+    @Test
+    public void keyboardCursorStaysInTheGridAndDeleteRemovesALetter() {
+        NameEntry.move(-1, -1);
+        assertEquals(0, NameEntry.cursorColumn + NameEntry.cursorRow);
+        for (int i = 0; i < 12; i++) {
+            NameEntry.press();
+        }
+        assertEquals("AAAAAAAAAA", NameEntry.playerName);
+        NameEntry.move(20, 20);
+        assertEquals(9, NameEntry.cursorColumn);
+        assertEquals(2, NameEntry.cursorRow);
+        NameEntry.move(-1, 0);
+        assertFalse(NameEntry.press());
+        assertEquals("AAAAAAAAA", NameEntry.playerName);
+    }
+
+    @Test
+    public void trackCyclesOverTheFourTracks() {
+        named(0);
+        key(Canvas.LEFT);
+        assertEquals(3, game.session.trackIndex);
+        keys(Canvas.RIGHT, 2);
+        assertEquals(1, game.session.trackIndex);
+        ticks(10);
+        key(Canvas.FIRE);
+        assertEquals(GameCanvas.LAPS, game.state);
+    }
+
+    @Test
+    public void lapsRunFromOneToNine() {
+        named(1);
+        assertEquals(GameCanvas.LAPS, game.state);
+        keys(Canvas.LEFT, 2);
+        assertEquals(1, RaceTimer.lapCount);
+        keys(Canvas.RIGHT, 10);
+        assertEquals(9, RaceTimer.lapCount);
+    }
+
+    @Test
+    public void difficultyCyclesEasyNormalHard() {
+        named(1);
+        key(Canvas.FIRE);
+        for (int i = 0; i < 3 && !"Hard".equals(RaceState.choiceText); i++) {
+            key(Canvas.RIGHT);
+        }
+        key(Canvas.RIGHT);
+        assertEquals("Easy", RaceState.choiceText);
+        key(Canvas.LEFT);
+        assertEquals("Hard", RaceState.choiceText);
+    }
+
+    @Test
+    public void setupRowsChangeOneValueWithinOneToNine() {
+        named(1);
+        keys(Canvas.FIRE, 2);
+        key(Canvas.DOWN);
+        keys(Canvas.RIGHT, 9);
+        assertEquals(9, RaceState.setupValue(0));
+        int top = RaceState.valueWhenOff;
+        key(Canvas.LEFT);
+        assertEquals(8, RaceState.setupValue(0));
+        assertEquals(top + 3, RaceState.valueWhenOff);
+        keys(Canvas.DOWN, 3);
+        assertEquals(0, game.screens.selectedIndex);
+    }
+
+    @Test
+    public void presetsCycleAndSetAllThreeValues() {
+        while (RaceState.setupChoice != 1) {
+            RaceState.changeSetup(0, 1);
+        }
+        int[][] values = {{2, 8, 3}, {8, 3, 8}, {5, 5, 5}};
+        for (int p = 0; p < 3; p++) {
+            RaceState.changeSetup(0, 1);
+            for (int i = 0; i < 3; i++) {
+                assertEquals(values[p][i], RaceState.setupValue(i));
+            }
+        }
+        RaceState.changeSetup(0, -1);
+        assertEquals(3, RaceState.setupChoice);
+    }
+
+    @Test
+    public void assistToggles() {
+        named(1);
+        keys(Canvas.FIRE, 3);
+        boolean before = RaceState.assist;
+        key(Canvas.LEFT);
+        assertEquals(!before, RaceState.assist);
+        assertTrue(RaceState.valueWhenOn < RaceState.valueWhenOff);
+    }
+
+    @Test
+    public void loadingPutsOneCarOnTheGridEachTick() {
+        named(0);
+        keys(Canvas.FIRE, 5);
+        assertEquals(GameCanvas.RACE_LOADING, game.state);
+        RaceState.driverStats[4][0] = 1;
+        ticks(5);
+        assertEquals(5, game.loadStep);
+        assertEquals(-1200, RaceState.driverStats[4][0]);
+        ticks(6);
+        assertEquals(GameCanvas.RACE, game.state);
+    }
+
+    @Test
+    public void raceResultFollowsTheDriving() {
+        toRace(0, true);
+        race(999);
+        assertEquals(GameCanvas.RESULTS, game.state);
+        int fast = RaceState.driverTimes[RaceState.playerIndex][0];
+        for (int i = 1; i < 10; i++) {
+            assertTrue(RaceState.driverTimes[RaceState.standings[i - 1]][0] <= RaceState.driverTimes[RaceState.standings[i]][0]);
+        }
+        key(Canvas.FIRE);
+        assertEquals(GameCanvas.MENU, game.state);
+        game = new GameCanvas(midlet);
+        toRace(0, true);
+        race(40);
+        assertEquals(RaceState.playerIndex, RaceState.standings[9]);
+        assertTrue(RaceState.driverTimes[RaceState.playerIndex][0] > 3 * fast);
+    }
+
+    @Test
+    public void pauseShowsStandingsResumesAndQuits() {
+        toRace(0, false);
+        ticks(20);
+        key(Canvas.FIRE);
+        int time = RaceTimer.time;
+        ticks(5);
+        assertEquals(time, RaceTimer.time);
+        keys(Canvas.DOWN, 6);
+        assertEquals(4, game.screens.cursorRow);
+        key(Canvas.FIRE);
+        assertEquals(GameCanvas.RACE, game.state);
+        key(Canvas.FIRE);
+        code(Canvas.KEY_STAR);
+        key(Canvas.DOWN);
+        key(Canvas.FIRE);
+        assertEquals(GameCanvas.RACE, game.state);
+        key(Canvas.FIRE);
+        code(Canvas.KEY_STAR);
+        key(Canvas.FIRE);
+        assertEquals(GameCanvas.MENU, game.state);
+    }
+
+    @Test
+    public void orderIsLapsFirstThenTimeAndRunningCarsGetTheirLapTime() {
+        RaceTimer.lapCount = 3;
+        RaceState.start(0);
+        int lap = RaceState.lapLength();
+        for (int id = 0; id < 10; id++) {
+            RaceState.place(id);
+            RaceState.driverStats[id] = new int[] {3 * lap, 100, 0, 2};
+            RaceState.driverTimes[id][0] = 90000 + id;
+        }
+        RaceTimer.time = 100000;
+        RaceState.driverStats[3] = new int[] {lap + 100, 100, 0, 1};
+        RaceState.driverStats[5] = new int[] {3 * lap - 1000, 100, 0, 2};
+        RaceState.driverStats[7] = new int[] {3 * lap - 200, 100, 0, 2};
+        RaceState.finish();
+        assertArrayEquals(new int[] {0, 1, 2, 4, 6, 8, 9, 7, 5, 3}, RaceState.standings);
+        assertEquals(100000 + 1000 * 50 / 100, RaceState.driverTimes[5][0]);
+        assertEquals(2 * lap, RaceState.driverStats[3][0]);
+        game.paint(graphics);
+    }
+
+    @Test
+    public void formatTimeGivesMinutesSecondsMillis() {
+        assertEquals("0:00.000", RaceTimer.formatTime(0));
+        assertEquals("1:05.007", RaceTimer.formatTime(65007));
+        assertEquals("12:00.450", RaceTimer.formatTime(720450));
+    }
+
+    /** The player's car for ticks with the keys held, on a right bend of track 2 or its start straight. */
+    private int[] drive(boolean corner, boolean assist, int preset, boolean accelerate, int ticks) {
+        while (RaceState.setupChoice != preset) {
+            RaceState.changeSetup(0, 1);
+        }
+        RaceState.assist = assist;
+        RaceState.start(2);
+        RaceState.driverStats[9] = new int[] {corner ? RaceState.SEGMENT : 0, corner ? 150 : 0, 0, 0};
+        for (int i = 0; i < ticks; i++) {
+            RaceState.tick(new boolean[] {accelerate, false, false, false});
+        }
+        return new int[] {RaceState.playerX, RaceState.driverStats[9][1]};
+    }
+
+    @Test
+    public void assistHoldsTheCarInCornersAndSetupChangesGripAndAcceleration() {
+        RaceTimer.lapCount = 3;
+        assertEquals(0, drive(true, true, 1, false, 5)[0]);
+        int drift = drive(true, false, 1, false, 5)[0];
+        assertTrue(drift > 0);
+        assertTrue(drive(true, false, 2, false, 5)[0] > drift);
+        assertTrue(drive(true, false, 3, false, 5)[0] < drift);
+        assertTrue(drive(false, false, 3, true, 10)[1] > drive(false, false, 2, true, 10)[1]);
+    }
+
+    @Test
+    public void championshipRunsFourTracksWithPointsThenHighScores() {
+        toRace(1, true);
+        int total = 0;
+        for (int track = 0; track < 4; track++) {
+            assertEquals(track, game.session.trackIndex);
+            race(999);
+            assertEquals(GameCanvas.POINTS, game.state);
+            int position = 0;
+            while (RaceState.standings[position] != RaceState.playerIndex) {
+                position++;
+            }
+            total += RaceState.points[position];
+            assertEquals(total, game.session.playerScore);
+            keys(Canvas.FIRE, 2);
+            if (track < 3) {
+                key(Canvas.FIRE);
+                ticks(11);
+            }
+        }
+        assertEquals(GameCanvas.SEASON_END, game.state);
+        key(Canvas.FIRE);
+        assertEquals(GameCanvas.HIGH_SCORES, game.state);
+        int i = 0;
+        while (!"AAB".equals(HighScores.nameAt(i))) {
+            i++;
+        }
+        assertEquals(total, HighScores.scoreAt(i));
+        key(Canvas.FIRE);
+        assertEquals(GameCanvas.MENU, game.state);
+    }
+
+    @Test
+    public void pointsGoByPositionAndRankCountsBetterDrivers() {
+        RaceState.season = new int[10];
+        RaceState.season[4] = 20;
+        RaceState.season[6] = 10;
+        RaceState.standings = new int[] {6, 9, 0, 1, 2, 3, 4, 5, 7, 8};
+        GameSession session = new GameSession();
+        RaceState.award(session);
+        assertEquals(8, session.playerScore);
+        assertEquals(2, session.playerRank);
+        assertEquals("Tenderfoot", RaceState.leaderboard[0].name);
+        assertEquals(22, RaceState.leaderboard[0].score);
+        assertEquals(20, RaceState.leaderboard[1].score);
+        assertEquals(6, RaceState.leaderboard[2].score);
+        assertEquals(0, RaceState.leaderboard[8].score);
+        RaceState.award(session);
+        assertEquals(16, session.playerScore);
+        assertEquals(2, session.playerRank);
+    }
+
+    @Test
+    public void highScoresKeepTheTenBestBestFirst() {
+        int[] scores = {1005, 1010, 1001, 1007, 1003, 1009, 1002, 1008, 1004, 1006, 1000};
+        for (int i = 0; i < scores.length; i++) {
+            HighScores.add("P" + scores[i], scores[i]);
+        }
+        HighScores.add("Tie", 1005);
+        HighScores.add("Low", 1001);
+        for (int i = 0; i < 5; i++) {
+            assertEquals(1010 - i, HighScores.scoreAt(i));
+        }
+        assertEquals("P1005", HighScores.nameAt(5));
+        assertEquals("Tie", HighScores.nameAt(6));
+        assertEquals("P1002", HighScores.nameAt(9));
     }
 }
