@@ -265,8 +265,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 break;
             case ASSIST:
-                if (!fire) {
-                    RaceState.assist = dx != 0 ? !RaceState.assist : RaceState.assist;
+                if (dx != 0) {
+                    RaceState.assist = !RaceState.assist;
+                } else if (!fire) {
+                    break;
                 } else if (championship) {
                     session.trackIndex = 0;
                     session.playerScore = 0;
@@ -282,8 +284,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 break;
             case RACE:
-                if (binding(keyCode) >= 0) {
-                    held[binding(keyCode)] = true;
+                int bound = binding(keyCode);
+                if (bound >= 0) {
+                    held[bound] = true;
                 } else if (fire) {
                     show(PAUSE);
                 }

@@ -310,7 +310,7 @@ public final class GameScreens {
                 } else if (RaceState.driverNames[RaceState.standings[i]].equals("Eisatanu")) {
                     graphics.drawString((i + 1) + ".Eisat.", 2, 50 + scrollOffset + 10 * i, 20);
                 } else if (RaceState.driverNames[RaceState.standings[i]].equals("Makkonen")) {
-                    graphics.drawString((i + 1) + ".Blomf.", 2, 50 + scrollOffset + 10 * i, 20);
+                    graphics.drawString((i + 1) + ".Makk.", 2, 50 + scrollOffset + 10 * i, 20);
                 } else if ((i >= 9) && (RaceState.driverNames[RaceState.standings[i]].equals("Tenderfoot"))) {
                     graphics.drawString((i + 1) + ".Tend.F.", 2, 50 + scrollOffset + 10 * i, 20);
                 } else {

@@ -263,8 +263,12 @@ public class GameTest {
         for (int i = 0; i < 3 && !"Hard".equals(RaceState.choiceText); i++) {
             key(Canvas.RIGHT);
         }
+        RaceState.place(0);
+        int hardPace = RaceState.driverStats[0][2];
         key(Canvas.RIGHT);
         assertEquals("Easy", RaceState.choiceText);
+        RaceState.place(0);
+        assertTrue(RaceState.driverStats[0][2] < hardPace);
         key(Canvas.LEFT);
         assertEquals("Hard", RaceState.choiceText);
     }
@@ -382,7 +386,6 @@ public class GameTest {
         assertArrayEquals(new int[] {0, 1, 2, 4, 6, 8, 9, 7, 5, 3}, RaceState.standings);
         assertEquals(100000 + 1000 * 50 / 100, RaceState.driverTimes[5][0]);
         assertEquals(2 * lap, RaceState.driverStats[3][0]);
-        game.paint(graphics);
     }
 
     @Test
