@@ -127,8 +127,12 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
+    private int[] bindings() {
+        return new int[] {keyAccelerate, keyBrake, keySteerLeft, keySteerRight};
+    }
+
     private int binding(int keyCode) {
-        int[] keys = {keyAccelerate, keyBrake, keySteerLeft, keySteerRight};
+        int[] keys = bindings();
         for (int i = 0; i < 4; i++) {
             if (keys[i] == keyCode) {
                 return i;
@@ -202,7 +206,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 break;
             case CONTROLS:
                 if (s.showHint) {
-                    int[] keys = {keyAccelerate, keyBrake, keySteerLeft, keySteerRight};
+                    int[] keys = bindings();
                     keys[s.selectedIndex] = keyCode;
                     keyAccelerate = keys[0];
                     keyBrake = keys[1];
