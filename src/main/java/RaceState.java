@@ -106,7 +106,8 @@ public final class RaceState {
     /** One 50 ms step of the race. Returns true once the player has finished. */
     static boolean tick(boolean[] held) {
         RaceTimer.time += 50;
-        int finish = RaceTimer.lapCount * lapLength();
+        int lap = lapLength();
+        int finish = RaceTimer.lapCount * lap;
         for (int id = 0; id < 10; id++) {
             int[] car = driverStats[id];
             if (car[0] >= finish) {
@@ -117,16 +118,16 @@ public final class RaceState {
             } else {
                 car[1] = car[1] < car[2] - 6 ? car[1] + 4 : car[2] - 6 + random.nextInt(13);
             }
-            int line = car[0] < 0 ? -1 : car[0] / lapLength();
+            int line = car[0] < 0 ? -1 : car[0] / lap;
             car[0] += car[1];
-            if (car[0] >= 0 && car[0] / lapLength() > line) {
-                int over = car[0] % lapLength();
+            if (car[0] >= 0 && car[0] / lap > line) {
+                int over = car[0] % lap;
                 if (car[0] >= finish) {
                     over = car[0] - finish;
                     car[0] = finish;
                 }
                 driverTimes[id][0] = RaceTimer.time - over * 50 / car[1];
-                car[3] = Math.min(car[0] / lapLength(), RaceTimer.lapCount - 1);
+                car[3] = Math.min(car[0] / lap, RaceTimer.lapCount - 1);
             }
         }
         sort();
