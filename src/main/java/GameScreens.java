@@ -234,6 +234,7 @@ public final class GameScreens {
         graphics.setColor(0, 0, 0);
         graphics.fillRect(0, 0, screenWidth, 46);
         graphics.fillRect(0, 110, screenWidth, 100);
+        graphics.setClip(0, 0, screenWidth, screenHeight);
 
         graphics.setColor(0);
         graphics.setFont(smallFont);
@@ -278,6 +279,7 @@ public final class GameScreens {
         graphics.setColor(0, 0, 0);
         graphics.fillRect(0, 0, screenWidth, 46);
         graphics.fillRect(0, 110, screenWidth, 100);
+        graphics.setClip(0, 0, screenWidth, screenHeight);
 
         graphics.setColor(0);
         graphics.setFont(smallFont);
@@ -336,6 +338,7 @@ public final class GameScreens {
         graphics.setColor(0, 0, 0);
         graphics.fillRect(0, 0, screenWidth, 46);
         graphics.fillRect(0, 110, screenWidth, 100);
+        graphics.setClip(0, 0, screenWidth, screenHeight);
 
         graphics.setColor(0);
         graphics.setFont(smallFont);
@@ -380,6 +383,7 @@ public final class GameScreens {
         graphics.setColor(0, 0, 0);
         graphics.fillRect(0, 0, screenWidth, 46);
         graphics.fillRect(0, 110, screenWidth, 100);
+        graphics.setClip(0, 0, screenWidth, screenHeight);
 
         graphics.setColor(0);
         graphics.setFont(smallFont);
@@ -640,6 +644,7 @@ public final class GameScreens {
         graphics.setColor(0, 0, 0);
         graphics.fillRect(0, 0, screenWidth, 46);
         graphics.fillRect(0, 110, screenWidth, 100);
+        graphics.setClip(0, 0, screenWidth, screenHeight);
 
         graphics.setColor(0);
         graphics.setFont(smallFont);
@@ -676,6 +681,7 @@ public final class GameScreens {
         graphics.setColor(0, 0, 0);
         graphics.fillRect(0, 0, screenWidth, 46);
         graphics.fillRect(0, 110, screenWidth, 100);
+        graphics.setClip(0, 0, screenWidth, screenHeight);
 
         graphics.setColor(0);
         graphics.setFont(smallFont);

@@ -21,6 +21,7 @@ import org.microemu.app.Headless;
 public class GameTest {
     private static GameMIDlet midlet;
     private static GameCanvas started;
+    private Image image;
     private Graphics graphics;
     private GameCanvas game;
 
@@ -34,7 +35,8 @@ public class GameTest {
                 started = midlet == null ? null : (GameCanvas) Display.getDisplay(midlet).getCurrent();
             }
         }
-        graphics = Image.createImage(128, 128).getGraphics();
+        image = Image.createImage(128, 128);
+        graphics = image.getGraphics();
         game = new GameCanvas(midlet);
         NameEntry.playerName = "";
         NameEntry.cursorColumn = 0;
@@ -103,6 +105,28 @@ public class GameTest {
         hold(game.keyAccelerate, false);
     }
 
+    /** A list screen draws its whole frame, down to the bottom edge at row 113 below the rows' clip. */
+    private void assertFramed() {
+        int[] pixel = new int[1];
+        image.getRGB(pixel, 0, 1, 64, 113, 1, 1);
+        assertEquals(0x797979, pixel[0] & 0xFFFFFF);
+    }
+
+    /** The points screen shortens Makkonen to "Makk.", drawn as a driver of that very name would be. */
+    private void assertMakkonenShortened() {
+        int id = RaceState.standings[RaceState.standings[0] == RaceState.playerIndex ? 1 : 0];
+        String name = RaceState.driverNames[id];
+        String[] names = {"Makkonen", "Makk."};
+        int[][] screens = new int[2][128 * 128];
+        for (int i = 0; i < 2; i++) {
+            RaceState.driverNames[id] = names[i];
+            game.paint(graphics);
+            image.getRGB(screens[i], 0, 128, 0, 0, 128, 128);
+        }
+        RaceState.driverNames[id] = name;
+        assertArrayEquals(screens[1], screens[0]);
+    }
+
     private void hold(int keyCode, boolean down) {
         if (down) {
             game.keyPressed(keyCode);
@@ -154,6 +178,7 @@ public class GameTest {
         keys(Canvas.DOWN, 9);
         assertEquals(4, game.screens.cursorRow);
         assertEquals(-40, game.screens.scrollOffset);
+        assertFramed();
         keys(Canvas.UP, 5);
         assertEquals(0, game.screens.cursorRow);
         key(Canvas.FIRE);
@@ -332,6 +357,7 @@ public class GameTest {
         toRace(0, true);
         race(999);
         assertEquals(GameCanvas.RESULTS, game.state);
+        assertFramed();
         int fast = RaceState.driverTimes[RaceState.playerIndex][0];
         for (int i = 1; i < 10; i++) {
             assertTrue(RaceState.driverTimes[RaceState.standings[i - 1]][0] <= RaceState.driverTimes[RaceState.standings[i]][0]);
@@ -353,6 +379,7 @@ public class GameTest {
         int time = RaceTimer.time;
         ticks(5);
         assertEquals(time, RaceTimer.time);
+        assertFramed();
         keys(Canvas.DOWN, 6);
         assertEquals(4, game.screens.cursorRow);
         key(Canvas.FIRE);
@@ -428,13 +455,17 @@ public class GameTest {
             assertEquals(track, game.session.trackIndex);
             race(999);
             assertEquals(GameCanvas.POINTS, game.state);
+            assertFramed();
+            assertMakkonenShortened();
             int position = 0;
             while (RaceState.standings[position] != RaceState.playerIndex) {
                 position++;
             }
             total += RaceState.points[position];
             assertEquals(total, game.session.playerScore);
-            keys(Canvas.FIRE, 2);
+            key(Canvas.FIRE);
+            assertFramed();
+            key(Canvas.FIRE);
             if (track < 3) {
                 key(Canvas.FIRE);
                 ticks(11);
@@ -443,6 +474,7 @@ public class GameTest {
         assertEquals(GameCanvas.SEASON_END, game.state);
         key(Canvas.FIRE);
         assertEquals(GameCanvas.HIGH_SCORES, game.state);
+        assertFramed();
         int i = 0;
         while (!"AAB".equals(HighScores.nameAt(i))) {
             i++;
