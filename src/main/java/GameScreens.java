@@ -213,8 +213,8 @@ public final class GameScreens {
         graphics.setClip(0, 48, screenWidth, 60);
         graphics.clipRect(0, 48, screenWidth, 60);
         for (int i = 0; i < RaceState.standings.length; i++) {
-            // A standings entry of 9 is drawn with the player's name instead of a driver name.
-            if (9 == RaceState.standings[i]) {
+            // The player's entry is drawn with the player's name instead of a driver name.
+            if (RaceState.standings[i] == RaceState.playerIndex) {
                 graphics.setColor(255, 255, 255);
                 graphics.drawString((i + 1) + "." + NameEntry.playerName, 5, 50 + scrollOffset + 10 * i, 20);
             } else {
