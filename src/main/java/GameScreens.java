@@ -419,9 +419,7 @@ public final class GameScreens {
      * shifting the image left by 7 shows the other.
      */
     private void drawCursor(Graphics graphics, int i, int k) {
-        int j = 1;
-        k += j;
-        graphics.setClip(i, k, 7, 6);
+        k += 1;
         graphics.setClip(i, k, 7, 6);
         graphics.drawImage(game.session.arrowImage, i - arrowFrame % 2 * 7, k, 20);
         // arrowFrame cycles 0 to 3 and advances on every draw. Frames 0 and 2 show the first cell,
@@ -440,8 +438,7 @@ public final class GameScreens {
     private void loadLanguages() {
         int j = 0;
         try {
-            Class cls = getClass();
-            InputStream inputstream = cls.getResourceAsStream("/languages.txt");
+            InputStream inputstream = getClass().getResourceAsStream("/languages.txt");
             String current = "";
             byte[] buffer = new byte[1];
             while (inputstream.read(buffer) != -1) {
@@ -597,7 +594,7 @@ public final class GameScreens {
      */
     private void drawCheckerBackground(Graphics graphics) {
         int i = (screenHeight - 25) / 15;
-        int j = (screenWidth - 0) / 15;
+        int j = screenWidth / 15;
         for (int k = 0; k <= i; k++) {
             for (int l = 0; l <= j; l++) {
                 if ((k + l) % 2 == 0) {
@@ -605,7 +602,7 @@ public final class GameScreens {
                 } else {
                     graphics.setColor(0x1A4B97);
                 }
-                graphics.fillRect(l * 15 + 0, k * 15 + 25, 15, 15);
+                graphics.fillRect(l * 15, k * 15 + 25, 15, 15);
             }
         }
     }
@@ -622,7 +619,6 @@ public final class GameScreens {
         if (s.compareTo(strings[8]) == 0) {
             j = 15;
         }
-        int k = 0;
         graphics.setClip(0, 48, screenWidth, 60);
         graphics.clipRect(0, 48, screenWidth, 60);
         for (int i = 0; i < items.length; i++) {
@@ -630,8 +626,7 @@ public final class GameScreens {
             if (items[i] == null) {
                 break;
             }
-            graphics.drawString(items[i], 10, 50 + scrollOffset + 10 * k, 20);
-            k++;
+            graphics.drawString(items[i], 10, 50 + scrollOffset + 10 * i, 20);
         }
 
         //// CURSOR LINE STUFF
@@ -666,9 +661,8 @@ public final class GameScreens {
         String name;
         for (int i = 0; i < 10; i++) {
             if ((name = HighScores.nameAt(i)) != null) {
-                int j = HighScores.scoreAt(i);
                 graphics.drawString("" + (i + 1) + "." + name, 5, 50 + scrollOffset + 10 * i, 20);
-                graphics.drawString("" + j, 124, 50 + scrollOffset + 10 * i, 24);
+                graphics.drawString("" + HighScores.scoreAt(i), 124, 50 + scrollOffset + 10 * i, 24);
             }
         }
 
@@ -753,7 +747,7 @@ public final class GameScreens {
             graphics.setFont(smallFont);
             i += 5;
             graphics.setColor(255, 253, 232);
-            graphics.drawString(strings[31] + ": " + game.keyName(game.keyAccelerate), 10, i + 0, 20);
+            graphics.drawString(strings[31] + ": " + game.keyName(game.keyAccelerate), 10, i, 20);
             graphics.drawString(strings[32] + ": " + game.keyName(game.keyBrake), 10, i + 11, 20);
             graphics.drawString(strings[68] + ": " + game.keyName(game.keySteerLeft), 10, i + 22, 20);
             graphics.drawString(strings[69] + ": " + game.keyName(game.keySteerRight), 10, i + 33, 20);
@@ -765,7 +759,7 @@ public final class GameScreens {
             switch (selectedIndex) {
                 case 0:
                     graphics.setColor(255, 0, 0);
-                    graphics.drawString(strings[31] + ": " + game.keyName(game.keyAccelerate), 10, i + 0, 20);
+                    graphics.drawString(strings[31] + ": " + game.keyName(game.keyAccelerate), 10, i, 20);
                     if (showHint) {
                         graphics.setColor(255, 0, 0);
                         graphics.setFont(smallFont);
@@ -824,8 +818,7 @@ public final class GameScreens {
         int count = 0;
         try {
             String text;
-            Class cls = getClass();
-            InputStream inputstream = cls.getResourceAsStream("/" + s + "." + languageCode + ".txt");
+            InputStream inputstream = getClass().getResourceAsStream("/" + s + "." + languageCode + ".txt");
             DataInputStream datainputstream = new DataInputStream(inputstream);
             // Only the first 3000 bytes are counted, so a longer file yields fewer lines than
             // loadStrings stores.
@@ -857,14 +850,12 @@ public final class GameScreens {
     /**
      * Reads one newline-separated string table for the current language into items.
      */
-    public final int loadStrings(String s, String[] items, int j) {
-        int i = j;
+    public final int loadStrings(String s, String[] items, int index) {
         try {
             String text;
-            Class cls = getClass();
             // The path is built from the base name and languageCode, so "menu" with code "en"
             // opens "/menu.en.txt". languageCode must be set first.
-            InputStream inputstream = cls.getResourceAsStream("/" + s + "." + languageCode + ".txt");
+            InputStream inputstream = getClass().getResourceAsStream("/" + s + "." + languageCode + ".txt");
             DataInputStream datainputstream = new DataInputStream(inputstream);
             // Only the first 4000 bytes of the file are ever read.
             byte[] buffer = new byte[4000];
@@ -885,7 +876,7 @@ public final class GameScreens {
             // lines start at offset 3; the character before each newline is dropped
             int start = 3;
             for (int k = text.indexOf("\n", 3); k != -1; k = text.indexOf("\n", start)) {
-                items[i++] = text.substring(start, k - 1);
+                items[index++] = text.substring(start, k - 1);
                 start = k + 1;
             }
 
@@ -893,6 +884,6 @@ public final class GameScreens {
             ioexception.printStackTrace();
             System.out.println(ioexception + " " + s);
         }
-        return i;
+        return index;
     }
 }
