@@ -66,8 +66,8 @@ public final class GameScreens {
      * free row below the bar. headerImage must be loaded before any screen that calls this, since
      * the constructor does not load it.
      */
-    private int drawHeader(Graphics graphics, String s, boolean flag) {
-        if (flag) {
+    private int drawHeader(Graphics graphics, String title, boolean withBackground) {
+        if (withBackground) {
             graphics.setColor(0, 0, 0);
             graphics.fillRect(0, 0, screenWidth, screenHeight);
             drawCheckerBackground(graphics);
@@ -82,8 +82,8 @@ public final class GameScreens {
         graphics.drawRect(0, j, screenWidth, 10);
         graphics.setColor(255, 255, 255);
         graphics.setFont(smallFont);
-        if (s != null) {
-            graphics.drawString(s, screenWidth >> 1, j + 1, 17);
+        if (title != null) {
+            graphics.drawString(title, screenWidth >> 1, j + 1, 17);
         }
         // drawRect covers rows j to j+10, so the bar takes 11 rows. With a 20-pixel header image
         // this returns 31.
@@ -145,14 +145,14 @@ public final class GameScreens {
         graphics.drawString(strings[0], screenWidth / 2, screenHeight, 33);
     }
 
-    public final void drawOnOffOption(Graphics graphics, boolean flag) {
+    public final void drawOnOffOption(Graphics graphics, boolean assistOn) {
         int j = drawHeader(graphics, strings[108], true);
         // The first line sits a quarter of the way down the free area and the second halfway
         // through what remains. With a return of 31, they land at 55 and 91.
         int i = j + (screenHeight - j) / 4;
         graphics.setFont(game.session.menuFont);
         int k;
-        if (!flag) {
+        if (!assistOn) {
             graphics.drawString(strings[109], screenWidth / 2, i, 17);
             k = RaceState.valueWhenOff;
         } else {
@@ -187,15 +187,15 @@ public final class GameScreens {
         graphics.setFont(smallFont);
     }
 
-    public final void drawPlayerName(Graphics graphics, boolean flag) {
+    public final void drawPlayerName(Graphics graphics, boolean showArrows) {
         int j = drawHeader(graphics, strings[94], true);
         int i = j + (screenHeight - j) / 4;
         graphics.setFont(game.session.menuFont);
         graphics.drawString(game.trackNames[game.session.trackIndex], screenWidth / 2, i, 17);
         i += (screenHeight - i) / 2;
         graphics.setFont(smallFont);
-        // When flag is set, the choice is wrapped in "< >" arrows.
-        if (flag) {
+        // When showArrows is set, the choice is wrapped in "< >" arrows.
+        if (showArrows) {
             graphics.drawString("< " + RaceState.choiceText + " >", screenWidth / 2, i, 17);
         } else {
             graphics.drawString(RaceState.choiceText, screenWidth / 2, i, 17);
@@ -418,10 +418,10 @@ public final class GameScreens {
      * arrowImage holds two 7-pixel-wide frames side by side. The 7x6 clip shows one frame, and
      * shifting the image left by 7 shows the other.
      */
-    private void drawCursor(Graphics graphics, int i, int k) {
-        k += 1;
-        graphics.setClip(i, k, 7, 6);
-        graphics.drawImage(game.session.arrowImage, i - arrowFrame % 2 * 7, k, 20);
+    private void drawCursor(Graphics graphics, int x, int y) {
+        y += 1;
+        graphics.setClip(x, y, 7, 6);
+        graphics.drawImage(game.session.arrowImage, x - arrowFrame % 2 * 7, y, 20);
         // arrowFrame cycles 0 to 3 and advances on every draw. Frames 0 and 2 show the first cell,
         // 1 and 3 the second.
         arrowFrame++;
@@ -607,16 +607,16 @@ public final class GameScreens {
         }
     }
 
-    public final void drawListScreen(Graphics graphics, String s, String[] items) {
+    public final void drawListScreen(Graphics graphics, String title, String[] items) {
         graphics.setColor(0, 0, 0);
         graphics.fillRect(0, 0, screenWidth, screenHeight);
-        drawHeader(graphics, s, true);
+        drawHeader(graphics, title, true);
         graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         graphics.setColor(255, 253, 232);
         int j = 2;
         // The marker steps 15 pixels per cursorRow when the title equals strings[8], and 2 pixels
         // otherwise.
-        if (s.compareTo(strings[8]) == 0) {
+        if (title.compareTo(strings[8]) == 0) {
             j = 15;
         }
         graphics.setClip(0, 48, screenWidth, 60);
@@ -814,11 +814,11 @@ public final class GameScreens {
      * Counts the newline-terminated lines of a language file, using the same naming and decoding
      * as loadStrings.
      */
-    public final int countStrings(String s) {
+    public final int countStrings(String baseName) {
         int count = 0;
         try {
             String text;
-            InputStream inputstream = getClass().getResourceAsStream("/" + s + "." + languageCode + ".txt");
+            InputStream inputstream = getClass().getResourceAsStream("/" + baseName + "." + languageCode + ".txt");
             DataInputStream datainputstream = new DataInputStream(inputstream);
             // Only the first 3000 bytes are counted, so a longer file yields fewer lines than
             // loadStrings stores.
@@ -850,12 +850,12 @@ public final class GameScreens {
     /**
      * Reads one newline-separated string table for the current language into items.
      */
-    public final int loadStrings(String s, String[] items, int index) {
+    public final int loadStrings(String baseName, String[] items, int index) {
         try {
             String text;
             // The path is built from the base name and languageCode, so "menu" with code "en"
             // opens "/menu.en.txt". languageCode must be set first.
-            InputStream inputstream = getClass().getResourceAsStream("/" + s + "." + languageCode + ".txt");
+            InputStream inputstream = getClass().getResourceAsStream("/" + baseName + "." + languageCode + ".txt");
             DataInputStream datainputstream = new DataInputStream(inputstream);
             // Only the first 4000 bytes of the file are ever read.
             byte[] buffer = new byte[4000];
@@ -882,7 +882,7 @@ public final class GameScreens {
 
         } catch (IOException ioexception) {
             ioexception.printStackTrace();
-            System.out.println(ioexception + " " + s);
+            System.out.println(ioexception + " " + baseName);
         }
         return index;
     }
