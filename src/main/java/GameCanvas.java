@@ -361,26 +361,26 @@ public final class GameCanvas extends Canvas implements Runnable {
                 s.drawVersion(g);
                 break;
             case CONTROLS:
-                s.drawStats(g);
+                s.drawControls(g);
                 break;
             case EXIT:
-                s.drawSubMenu(g);
+                s.drawExitMenu(g);
                 break;
             case NAME:
                 s.drawKeyboard(g);
                 break;
             case TRACK:
                 if (s.animFrame / 5 % 2 == 0) {
-                    s.drawCarSelectHint(g);
+                    s.drawTrackSelectHint(g);
                 } else {
-                    s.drawCarSelect(g);
+                    s.drawTrackSelect(g);
                 }
                 break;
             case LAPS:
                 s.drawLapSelect(g);
                 break;
             case DIFFICULTY:
-                s.drawPlayerName(g, s.animFrame / 5 % 2 == 0);
+                s.drawDifficulty(g, s.animFrame / 5 % 2 == 0);
                 break;
             case SETUP:
                 s.drawSetupMenu(g);
@@ -404,19 +404,19 @@ public final class GameCanvas extends Canvas implements Runnable {
                 s.drawRaceResults(g);
                 break;
             case POINTS:
-                s.drawFinalStandings(g);
+                s.drawRacePoints(g);
                 break;
             case LEADERBOARD:
                 s.drawLeaderboard(g);
                 break;
             case SEASON_END:
-                s.drawSplash(g);
+                s.drawSeasonEnd(g);
                 break;
             case HIGH_SCORES:
                 s.drawHighScores(g);
                 break;
             case ANNOUNCE:
-                s.drawCarSelect(g);
+                s.drawTrackSelect(g);
                 break;
             default:
                 break;

@@ -30,12 +30,12 @@ public final class GameScreens {
     public static String[] strings = new String[400];
     public boolean showHint = false;
     public final Font smallFont;
-    public final Font largeFont;
+    public final Font plainFont;
     public int arrowFrame = 0;
 
     public GameScreens(GameCanvas canvas) {
         smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
-        largeFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+        plainFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         game = canvas;
         // The screen size is fixed at 128 by 128, and every layout below uses absolute positions
         // that assume it.
@@ -90,7 +90,7 @@ public final class GameScreens {
         return 11 + j;
     }
 
-    public final void drawSplash(Graphics graphics) {
+    public final void drawSeasonEnd(Graphics graphics) {
         drawHeader(graphics, strings[124], true);
         int i = screenHeight / 2;
         graphics.setColor(255, 255, 255);
@@ -98,7 +98,7 @@ public final class GameScreens {
         i += 15;
         graphics.drawString(strings[135], screenWidth / 2, i, 17);
         graphics.setColor(0);
-        graphics.setFont(largeFont);
+        graphics.setFont(plainFont);
         // Anchor 33 (BOTTOM|HCENTER) puts the text's bottom edge on the last screen row.
         graphics.drawString(strings[0], screenWidth / 2, screenHeight, 33);
     }
@@ -141,7 +141,7 @@ public final class GameScreens {
         }
         graphics.drawString(strings[123] + ((Integer) RaceState.setupValues.elementAt(2)).intValue(), screenWidth / 2, i, 17);
         graphics.setColor(0);
-        graphics.setFont(largeFont);
+        graphics.setFont(plainFont);
         graphics.drawString(strings[0], screenWidth / 2, screenHeight, 33);
     }
 
@@ -154,10 +154,10 @@ public final class GameScreens {
         int k;
         if (!assistOn) {
             graphics.drawString(strings[109], screenWidth / 2, i, 17);
-            k = RaceState.valueWhenOff;
+            k = RaceState.topSpeed;
         } else {
             graphics.drawString(strings[110], screenWidth / 2, i, 17);
-            k = RaceState.valueWhenOn;
+            k = RaceState.assistTopSpeed;
         }
         i += (screenHeight - i) / 2;
         graphics.drawString(strings[111] + " <" + k + ">", screenWidth / 2, i, 17);
@@ -187,7 +187,7 @@ public final class GameScreens {
         graphics.setFont(smallFont);
     }
 
-    public final void drawPlayerName(Graphics graphics, boolean showArrows) {
+    public final void drawDifficulty(Graphics graphics, boolean showArrows) {
         int j = drawHeader(graphics, strings[94], true);
         int i = j + (screenHeight - j) / 4;
         graphics.setFont(game.session.menuFont);
@@ -196,9 +196,9 @@ public final class GameScreens {
         graphics.setFont(smallFont);
         // When showArrows is set, the choice is wrapped in "< >" arrows.
         if (showArrows) {
-            graphics.drawString("< " + RaceState.choiceText + " >", screenWidth / 2, i, 17);
+            graphics.drawString("< " + RaceState.difficultyName + " >", screenWidth / 2, i, 17);
         } else {
-            graphics.drawString(RaceState.choiceText, screenWidth / 2, i, 17);
+            graphics.drawString(RaceState.difficultyName, screenWidth / 2, i, 17);
         }
     }
 
@@ -206,7 +206,7 @@ public final class GameScreens {
         graphics.setColor(0, 0, 0);
         graphics.fillRect(0, 0, screenWidth, screenHeight);
         drawHeader(graphics, strings[126], true);
-        graphics.setFont(largeFont);
+        graphics.setFont(plainFont);
         graphics.setColor(255, 253, 232);
         // Rows are confined to y 48 to 107. Row i is drawn at y = 50 + scrollOffset + 10*i, so
         // with scrollOffset 0, rows 0 to 5 start inside this band.
@@ -248,7 +248,7 @@ public final class GameScreens {
         graphics.setColor(0, 0, 0);
         graphics.fillRect(0, 0, screenWidth, screenHeight);
         drawHeader(graphics, strings[71], true);
-        graphics.setFont(largeFont);
+        graphics.setFont(plainFont);
         graphics.setColor(255, 253, 232);
         graphics.setClip(0, 48, screenWidth, 60);
         graphics.clipRect(0, 48, screenWidth, 60);
@@ -289,7 +289,7 @@ public final class GameScreens {
         graphics.drawRoundRect(3, 46, 122, 67, 7, 6);
     }
 
-    public final void drawFinalStandings(Graphics graphics) {
+    public final void drawRacePoints(Graphics graphics) {
         graphics.setColor(0, 0, 0);
         graphics.fillRect(0, 0, screenWidth, screenHeight);
         drawHeader(graphics, strings[71], true);
@@ -393,7 +393,7 @@ public final class GameScreens {
         graphics.drawRoundRect(3, 46, 122, 67, 7, 6);
     }
 
-    public final void drawCarSelect(Graphics graphics) {
+    public final void drawTrackSelect(Graphics graphics) {
         int j = drawHeader(graphics, strings[136], true);
         int i = j + (screenHeight - j) / 4;
         graphics.setFont(game.session.menuFont);
@@ -403,7 +403,7 @@ public final class GameScreens {
         graphics.drawString(strings[0], screenWidth / 2, 114, 17);
     }
 
-    public final void drawCarSelectHint(Graphics graphics) {
+    public final void drawTrackSelectHint(Graphics graphics) {
         int j = drawHeader(graphics, strings[136], true);
         int i = j + (screenHeight - j) / 4;
         graphics.setFont(game.session.menuFont);
@@ -561,7 +561,7 @@ public final class GameScreens {
         graphics.drawString(strings[81], screenWidth >> 1, i, 17);
     }
 
-    public final void drawSubMenu(Graphics graphics) {
+    public final void drawExitMenu(Graphics graphics) {
         int i = drawHeader(graphics, strings[78], true);
         graphics.setFont(smallFont);
         graphics.setColor(255, 253, 232);
@@ -653,7 +653,7 @@ public final class GameScreens {
         graphics.setColor(0, 0, 0);
         graphics.fillRect(0, 0, screenWidth, screenHeight);
         drawHeader(graphics, strings[27], true);
-        graphics.setFont(largeFont);
+        graphics.setFont(plainFont);
         graphics.setColor(255, 253, 232);
         graphics.setColor(255, 253, 0);
         graphics.setClip(0, 48, screenWidth, 60);
@@ -741,7 +741,7 @@ public final class GameScreens {
         graphics.drawRect(4 + NameEntry.cursorColumn * 12 - 1, i + NameEntry.cursorRow * 12 - 1, 14, 14);
     }
 
-    public final void drawStats(Graphics graphics) {
+    public final void drawControls(Graphics graphics) {
         try {
             int i = drawHeader(graphics, strings[11], true);
             graphics.setFont(smallFont);

@@ -31,13 +31,13 @@ public final class RaceState {
     public static int[] season = new int[10];
     public static Entry[] leaderboard = new Entry[9];
     public static int difficulty = 1;
-    public static String choiceText;
+    public static String difficultyName;
     public static int setupChoice = 1;
     /** Wings, gears and tyres, each 1 to 9. */
     public static Vector setupValues = new Vector();
     /** The player's top speed without and with steering assist. */
-    public static int valueWhenOff;
-    public static int valueWhenOn;
+    public static int topSpeed;
+    public static int assistTopSpeed;
     public static boolean assist = false;
     /** The player's place across the road: the road is -100 to 100. */
     public static int playerX = 0;
@@ -59,7 +59,7 @@ public final class RaceState {
 
     static void chooseDifficulty(int d) {
         difficulty = (difficulty + 3 + d) % 3;
-        choiceText = GameScreens.strings[95 + difficulty];
+        difficultyName = GameScreens.strings[95 + difficulty];
     }
 
     static int setupValue(int i) {
@@ -77,8 +77,8 @@ public final class RaceState {
             setupValues.setElementAt(new Integer(Math.max(1, Math.min(9, setupValue(row - 1) + d))), row - 1);
         }
         // wings and soft tyres cost speed, long gears give it
-        valueWhenOff = 200 + 6 * setupValue(1) - 3 * setupValue(0) - 2 * setupValue(2);
-        valueWhenOn = valueWhenOff * 9 / 10;
+        topSpeed = 200 + 6 * setupValue(1) - 3 * setupValue(0) - 2 * setupValue(2);
+        assistTopSpeed = topSpeed * 9 / 10;
     }
 
     static int lapLength() {
@@ -135,7 +135,7 @@ public final class RaceState {
     }
 
     private static void drive(int[] car, boolean[] held) {
-        int top = assist ? valueWhenOn : valueWhenOff;
+        int top = assist ? assistTopSpeed : topSpeed;
         if (playerX < -100 || playerX > 100) {
             top = 60;
         }

@@ -285,17 +285,17 @@ public class GameTest {
     public void difficultyCyclesEasyNormalHard() {
         named(1);
         key(Canvas.FIRE);
-        for (int i = 0; i < 3 && !"Hard".equals(RaceState.choiceText); i++) {
+        for (int i = 0; i < 3 && !"Hard".equals(RaceState.difficultyName); i++) {
             key(Canvas.RIGHT);
         }
         RaceState.place(0);
         int hardPace = RaceState.driverStats[0][2];
         key(Canvas.RIGHT);
-        assertEquals("Easy", RaceState.choiceText);
+        assertEquals("Easy", RaceState.difficultyName);
         RaceState.place(0);
         assertTrue(RaceState.driverStats[0][2] < hardPace);
         key(Canvas.LEFT);
-        assertEquals("Hard", RaceState.choiceText);
+        assertEquals("Hard", RaceState.difficultyName);
     }
 
     @Test
@@ -305,10 +305,10 @@ public class GameTest {
         key(Canvas.DOWN);
         keys(Canvas.RIGHT, 9);
         assertEquals(9, RaceState.setupValue(0));
-        int top = RaceState.valueWhenOff;
+        int top = RaceState.topSpeed;
         key(Canvas.LEFT);
         assertEquals(8, RaceState.setupValue(0));
-        assertEquals(top + 3, RaceState.valueWhenOff);
+        assertEquals(top + 3, RaceState.topSpeed);
         keys(Canvas.DOWN, 3);
         assertEquals(0, game.screens.selectedIndex);
     }
@@ -336,7 +336,7 @@ public class GameTest {
         boolean before = RaceState.assist;
         key(Canvas.LEFT);
         assertEquals(!before, RaceState.assist);
-        assertTrue(RaceState.valueWhenOn < RaceState.valueWhenOff);
+        assertTrue(RaceState.assistTopSpeed < RaceState.topSpeed);
     }
 
     @Test
